@@ -1,0 +1,199 @@
+package com.eltara.thomas_mod_mcpe;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import com.google.android.ump.UserMessagingPlatform;
+
+public class MainActivity extends AppCompatActivity {
+
+    private LinearLayout loadingLayout;
+    private LinearLayout contentLayout;
+    private AdManagerAdView bannerAdView;
+    private AdManagerInterstitialAd interstitialAd;
+
+    public static final String PREFS_NAME = "qj3h3uc3akrw";
+    private static final String PREF_FLAG_KEY = "ihdqgl3z8";
+
+    private boolean launchPending = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zjbssclxgw7);
+
+        loadingLayout = findViewById(R.id.Bjwkekgotkgfsug5);
+        bannerAdView = findViewById(R.id.bannerAdView);
+        contentLayout = findViewById(R.id.Hchjipgc);
+
+        Button exitBtn = findViewById(R.id.Xqjmwdrvrhcuqadll);
+        exitBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // An interstitial already held survives pause and resume, so the loading screen and a new
+        // request happen only while none is held.
+        if (interstitialAd == null) {
+            loadingLayout.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
+            loadInterstitialAd();
+        }
+    }
+
+    private void loadInterstitialAd() {
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        AdManagerInterstitialAd.load(this, getString(R.string.Zkfafi5ythpl29), adRequest,
+                new AdManagerInterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(AdManagerInterstitialAd ad) {
+                        interstitialAd = ad;
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                // Cleared before onInterstitialDismissed because finish() shows
+                                // any non-null interstitial. Kept set, finish() would try to show
+                                // the same ad again instead of closing the activity.
+                                interstitialAd = null;
+                                onInterstitialDismissed();
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // A failed show is handled like a dismissal, so the exit path
+                                // still ends the activity.
+                                interstitialAd = null;
+                                onInterstitialDismissed();
+                            }
+
+                            @Override
+                            public void onAdShowedFullScreenContent() {}
+                        });
+
+                        // The content stays hidden until the load either succeeds or fails, and
+                        // both outcomes reveal it.
+                        contentLayout.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.GONE);
+
+                        // The banner is requested only after the interstitial result, so the two
+                        // requests never overlap at start.
+                        loadBannerAd();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // Show the content even without an interstitial
+                        contentLayout.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.GONE);
+                        interstitialAd = null;
+                        loadBannerAd();
+                    }
+                });
+    }
+
+
+    /**
+     * launchPending is never set true in this class, so this always calls finish().
+     */
+    private void onInterstitialDismissed() {
+        if (!launchPending) {
+            finish();
+        }
+    }
+
+    private void loadBannerAd() {
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
+        bannerAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // The banner stays hidden until an ad arrives, and a failed load leaves it hidden.
+                bannerAdView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {}
+        });
+    }
+
+    // Shows the interstitial first if one is loaded; its dismissal finishes the activity
+    @Override
+    public void finish() {
+        bannerAdView.setVisibility(View.GONE);
+        // Cleared so the dismissal that follows this show ends the activity.
+        launchPending = false;
+        // The first call only shows the ad. Its dismissal callback nulls the field and reaches
+        // finish() again through onInterstitialDismissed, and that second call takes the
+        // super.finish() branch.
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+        } else {
+            super.finish();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.a9kdwr7yzv, menu);
+        return true;
+    }
+
+    private void showPrivacyOptions() {
+        // Form errors are ignored.
+        UserMessagingPlatform.showPrivacyOptionsForm(this, formError -> {});
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem item = menu.findItem(R.id.d2vcgukq2xzw);
+        SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        // The item shows when the flag was never written, because the default is false. It is
+        // hidden only when the stored value is true.
+        boolean active = prefs.getBoolean(PREF_FLAG_KEY, false);
+        if (active) {
+            item.setVisible(false);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.Zfuxtp2kwfm0wk8k5) {
+            String url = getString(R.string.Obgqe9t9);
+            Uri uri = Uri.parse(url);
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (Exception e) {}
+        } else if (id == R.id.d2vcgukq2xzw) {
+            try {
+                showPrivacyOptions();
+            } catch (Exception e) {}
+        }
+        // Every item counts as handled, so no default menu handling runs.
+        return true;
+    }
+}
