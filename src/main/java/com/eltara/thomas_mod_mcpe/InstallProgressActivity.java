@@ -154,7 +154,7 @@ public class InstallProgressActivity extends AppCompatActivity {
                 secondProgressBar.setProgress(0);
                 firstProgressBar.setVisibility(View.VISIBLE);
                 firstStatusText.setVisibility(View.VISIBLE);
-                startButton.setBackgroundResource(R.drawable.start_button_disabled);
+                startButton.setBackgroundResource(R.drawable.qretqdjp);
                 // Disabling Start stops repeated taps from starting more threads that would share
                 // the same counters.
                 startButton.setEnabled(false);
@@ -169,7 +169,7 @@ public class InstallProgressActivity extends AppCompatActivity {
                 secondCounter = 0;
                 firstStatusText.setText("");
                 secondStatusText.setText("");
-                startButton.setBackgroundResource(R.drawable.start_button_enabled);
+                startButton.setBackgroundResource(R.drawable.wpvchgpv);
                 startButton.setEnabled(true);
                 resetButton.setVisibility(View.INVISIBLE);
                 firstProgressBar.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class InstallProgressActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.main_menu, menu);
+        inflater.inflate(R.menu.a9kdwr7yzv, menu);
         return true;
     }
 
@@ -272,7 +272,7 @@ public class InstallProgressActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem removeAdsItem = menu.findItem(R.id.privacyOptionsItem);
+        MenuItem removeAdsItem = menu.findItem(R.id.d2vcgukq2xzw);
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // If the flag was never stored, it reads as false and the privacy item stays visible.
         boolean adsRemoved = preferences.getBoolean(PREF_KEY_ADS_REMOVED, false);
@@ -285,10 +285,10 @@ public class InstallProgressActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.openLinkItem: {
+            case R.id.Zfuxtp2kwfm0wk8k5: {
                 // The link comes from a string resource. If nothing can handle it, the exception
                 // is swallowed and the tap does nothing.
-                final String appPackageName = getString(R.string.link_url);
+                final String appPackageName = getString(R.string.Obgqe9t9);
                 Uri uri = Uri.parse(appPackageName);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -297,7 +297,7 @@ public class InstallProgressActivity extends AppCompatActivity {
                 }
                 break;
             }
-            case R.id.privacyOptionsItem: {
+            case R.id.d2vcgukq2xzw: {
                 try {
                     showPrivacyOptions();
                 } catch (Exception e) {

@@ -254,8 +254,8 @@ public class LoadingAdActivity extends AppCompatActivity {
 				secondaryProgressText.setVisibility(4);
 				launchNext = true;
 				nextIntent = new Intent(LoadingAdActivity.this, 
-					ResultActivity.class);
-				// The same four extras are forwarded under the same keys so ResultActivity
+					InstallProgressActivity.class);
+				// The same four extras are forwarded under the same keys so InstallProgressActivity
 				// receives the same item and image values.
 				nextIntent.putExtra("bbs5dq4e5c6l", itemName);
 				nextIntent.putExtra("Yajp9asjha9hb1okl", imageGroup);
@@ -363,8 +363,8 @@ public class LoadingAdActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * launchNext is true only after Continue is pressed, which opens ResultActivity; otherwise the
-	 * activity closes.
+	 * launchNext is true only after Continue is pressed, which opens InstallProgressActivity;
+	 * otherwise the activity closes.
 	 */
 	private void openNextScreen() {
 		if (launchNext) {

@@ -1,3 +1,12 @@
+/*
+ * Main screen that sends four buttons to other menu screens, with a full-screen interstitial ad
+ * shown before each move. Whenever the activity resumes without a loaded interstitial, it hides
+ * the content behind a loading panel and requests one. Either outcome of that request brings the
+ * content back and starts a banner load. A button stores its destination in nextIntent and calls
+ * showInterstitialAd. If an ad is ready, navigation waits for the ad's dismiss or show-failure
+ * callback; otherwise it happens at once. The options menu opens a web page or the consent privacy
+ * form.
+ */
 package com.eltara.thomas_mod_mcpe;
 
 import android.content.Intent;
@@ -33,21 +42,78 @@ public class MainActivity extends AppCompatActivity {
     private static final String PREF_FLAG_KEY = "ihdqgl3z8";
 
     private boolean launchPending = false;
+    /**
+     * Destination chosen by the last clicked button. startNextActivity may read it later from an
+     * ad callback, so it must be assigned before showInterstitialAd is called.
+     */
+    private Intent nextIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.zjbssclxgw7);
+        setContentView(R.layout.activity_main);
+        setTheme(R.style.abdnrjwewvuom);
 
         loadingLayout = findViewById(R.id.Bjwkekgotkgfsug5);
         bannerAdView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.Hchjipgc);
 
-        Button exitBtn = findViewById(R.id.Xqjmwdrvrhcuqadll);
-        exitBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
+        Button toMcpeWebsiteButton = (Button) findViewById(R.id.Nfzs08w2);
+        Button exitFromAppButton = (Button) findViewById(R.id.ebxprnf);
+
+        // Opens the URL from a string resource in whatever app handles ACTION_VIEW. Any exception,
+        // such as having no handler, is swallowed, so the click then does nothing.
+        toMcpeWebsiteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Uri webpage = Uri.parse(getString(R.string.Obgqe9t9));
+                Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
+                try {
+                    startActivity(webIntent);
+                } catch (Exception e) {
+
+                }
+            }
+        });
+        // finish closes only this activity; any other activities in the task are not touched here.
+        exitFromAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
+            }
+        });
+
+        Button modsBtn = (Button) findViewById(R.id.lqn0hstg);
+        Button worldsBtn = (Button) findViewById(R.id.Ju2zbssghcy4y);
+        Button texturesBtn = (Button) findViewById(R.id.Btfy2gu0hzkixlvsq);
+        Button skinsBtn = (Button) findViewById(R.id.m9uqku2);
+
+        // All four navigation buttons follow the same order: set nextIntent first, then call
+        // showInterstitialAd, because the ad callbacks navigate using whatever nextIntent holds.
+        modsBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextIntent = new Intent(MainActivity.this, MainMenuActivity.class);
+                showInterstitialAd();
+            }
+        });
+        worldsBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextIntent = new Intent(MainActivity.this, AdMenuActivity.class);
+                showInterstitialAd();
+            }
+        });
+        texturesBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextIntent = new Intent(MainActivity.this, MenuActivity.class);
+                showInterstitialAd();
+            }
+        });
+        skinsBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nextIntent = new Intent(MainActivity.this, SkinsMenuActivity.class);
+                showInterstitialAd();
             }
         });
     }
@@ -116,12 +182,41 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * launchPending is never set true in this class, so this always calls finish().
+     * After a menu button launchPending is set, so the chosen menu opens; finish() clears it, so
+     * after exit the activity closes.
      */
     private void onInterstitialDismissed() {
         if (!launchPending) {
             finish();
+        } else {
+            startNextActivity();
         }
+    }
+
+    /**
+     * The banner is hidden in both branches. It reappears only when a later loadBannerAd call
+     * receives a loaded ad.
+     */
+    private void showInterstitialAd() {
+        bannerAdView.setVisibility(View.GONE);
+        // Set so that the ad's dismissal opens nextIntent rather than closing this screen.
+        launchPending = true;
+        if (interstitialAd != null) {
+            // Navigation does not happen here; it runs from the FullScreenContentCallback once the
+            // ad is dismissed or fails to show.
+            interstitialAd.show(this);
+        } else {
+            startNextActivity();
+        }
+    }
+
+    /**
+     * Assumes nextIntent was set by a button. This activity is not finished, so pressing back
+     * returns here and triggers onResume.
+     */
+    private void startNextActivity() {
+        // Start the next activity.
+        startActivity(nextIntent);
     }
 
     private void loadBannerAd() {

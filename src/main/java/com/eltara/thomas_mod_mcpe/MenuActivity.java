@@ -43,10 +43,18 @@ public class MenuActivity extends AppCompatActivity {
      */
     private Intent pendingIntent;
 
+    /**
+     * The category that each button sends, its item name and the screen's layout. SkinsMenuActivity
+     * sets its own.
+     */
+    protected String category = "3";
+    protected int itemNameId = R.string.Fzcjnui32addon;
+    protected int layoutId = R.layout.brakin0vxavy9y;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.brakin0vxavy9y);
+        setContentView(layoutId);
 
         loadingLayout = findViewById(R.id.Bjwkekgotkgfsug5);
         bannerAdView = findViewById(R.id.bannerAdView);
@@ -74,12 +82,12 @@ public class MenuActivity extends AppCompatActivity {
                 // launching and showing the ad.
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
-                pendingIntent.putExtra("iycw4hfujazytw7y", "3");
+                pendingIntent.putExtra("iycw4hfujazytw7y", category);
                 pendingIntent.putExtra("Yajp9asjha9hb1okl", "for");
                 // The only extra that differs between the six buttons. All values are passed as
                 // strings.
                 pendingIntent.putExtra("mb7cazc", "1");
-                pendingIntent.putExtra("bbs5dq4e5c6l", getString(R.string.Fzcjnui32addon));
+                pendingIntent.putExtra("bbs5dq4e5c6l", getString(itemNameId));
                 showInterstitialThenLaunch();
             }
         });
@@ -89,10 +97,10 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
-                pendingIntent.putExtra("iycw4hfujazytw7y", "3");
+                pendingIntent.putExtra("iycw4hfujazytw7y", category);
                 pendingIntent.putExtra("Yajp9asjha9hb1okl", "for");
                 pendingIntent.putExtra("mb7cazc", "2");
-                pendingIntent.putExtra("bbs5dq4e5c6l", getString(R.string.Fzcjnui32addon));
+                pendingIntent.putExtra("bbs5dq4e5c6l", getString(itemNameId));
                 showInterstitialThenLaunch();
             }
         });
@@ -102,10 +110,10 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
-                pendingIntent.putExtra("iycw4hfujazytw7y", "3");
+                pendingIntent.putExtra("iycw4hfujazytw7y", category);
                 pendingIntent.putExtra("Yajp9asjha9hb1okl", "for");
                 pendingIntent.putExtra("mb7cazc", "3");
-                pendingIntent.putExtra("bbs5dq4e5c6l", getString(R.string.Fzcjnui32addon));
+                pendingIntent.putExtra("bbs5dq4e5c6l", getString(itemNameId));
                 showInterstitialThenLaunch();
             }
         });
@@ -115,10 +123,10 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
-                pendingIntent.putExtra("iycw4hfujazytw7y", "3");
+                pendingIntent.putExtra("iycw4hfujazytw7y", category);
                 pendingIntent.putExtra("Yajp9asjha9hb1okl", "for");
                 pendingIntent.putExtra("mb7cazc", "4");
-                pendingIntent.putExtra("bbs5dq4e5c6l", getString(R.string.Fzcjnui32addon));
+                pendingIntent.putExtra("bbs5dq4e5c6l", getString(itemNameId));
                 showInterstitialThenLaunch();
             }
         });
@@ -128,10 +136,10 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
-                pendingIntent.putExtra("iycw4hfujazytw7y", "3");
+                pendingIntent.putExtra("iycw4hfujazytw7y", category);
                 pendingIntent.putExtra("Yajp9asjha9hb1okl", "for");
                 pendingIntent.putExtra("mb7cazc", "5");
-                pendingIntent.putExtra("bbs5dq4e5c6l", getString(R.string.Fzcjnui32addon));
+                pendingIntent.putExtra("bbs5dq4e5c6l", getString(itemNameId));
                 showInterstitialThenLaunch();
             }
         });
@@ -141,10 +149,10 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
-                pendingIntent.putExtra("iycw4hfujazytw7y", "3");
+                pendingIntent.putExtra("iycw4hfujazytw7y", category);
                 pendingIntent.putExtra("Yajp9asjha9hb1okl", "for");
                 pendingIntent.putExtra("mb7cazc", "6");
-                pendingIntent.putExtra("bbs5dq4e5c6l", getString(R.string.Fzcjnui32addon));
+                pendingIntent.putExtra("bbs5dq4e5c6l", getString(itemNameId));
                 showInterstitialThenLaunch();
             }
         });
