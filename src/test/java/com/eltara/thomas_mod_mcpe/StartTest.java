@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,23 +23,30 @@ public class StartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ConsentSplashActivity splash = (ConsentSplashActivity) Robolectric
                 .buildActivity(ConsentSplashActivity.class, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         return splash;
     }
 
-    private SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences(ConsentSplashActivity.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @Test
     public void launcherGathersConsentThenOpensMainScreen() {
-        ConsentSplashActivity splash = launch();
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        launch();
         // Online, the consent update reports privacy options as required: the item stays shown.
         assertFalse(prefs().getBoolean("ihdqgl3z8", true));
+    }
+
+    @Test
+    public void offlineTheConsentErrorIsLoggedAndTheMainScreenStillOpens() {
+        Screens.offline();
+        launch();
+        assertTrue(prefs().getBoolean("ihdqgl3z8", false));
+        assertTrue(ShadowLog.getLogsForTag("FadeMove").get(0).msg.contains("No active network"));
     }
 }
