@@ -73,7 +73,11 @@ public class AppHost {
             line = in.readLine();
             if (line != null && !line.isBlank()) {
                 String[] words = line.trim().split("\\s+", 2);
-                command(words[0], words.length > 1 ? words[1] : "");
+                try {
+                    command(words[0], words.length > 1 ? words[1] : "");
+                } catch (Exception e) {
+                    System.out.println(words[0] + " failed: " + e);
+                }
             }
         }
     }

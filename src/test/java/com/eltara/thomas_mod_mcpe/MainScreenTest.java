@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -77,13 +81,20 @@ public class MainScreenTest {
     public void offlineTheContentStillShowsAndButtonsOpenAtOnce() {
         Screens.offline();
         MainActivity main = (MainActivity) Screens.start(MainActivity.class);
+        View banner = main.findViewById(R.id.bannerAdView);
+        assertEquals(View.GONE, banner.getVisibility());
         main.onResume();
         assertEquals(View.VISIBLE, main.findViewById(R.id.Bjwkekgotkgfsug5).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.Hchjipgc).getVisibility());
+        // Back online before the failure is reported: the banner requested after it then loads.
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED));
         Screens.idle();
         assertEquals(View.GONE, main.findViewById(R.id.Bjwkekgotkgfsug5).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.Hchjipgc).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.bannerAdView).getVisibility());
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         main.findViewById(R.id.m9uqku2).performClick();
         assertEquals(SkinsMenuActivity.class.getName(),
