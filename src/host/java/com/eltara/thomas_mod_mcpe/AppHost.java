@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +86,7 @@ public class AppHost {
 
     private void command(String verb, String arg) throws Exception {
         Activity top = stack.peek().get();
-        Dialog dialog = shownDialog();
+        Dialog dialog = shownDialog(top);
         switch (verb) {
             case "tap": {
                 View view = dialog != null ? find(dialog.getWindow().getDecorView(), arg) : null;
@@ -221,7 +223,7 @@ public class AppHost {
             }
         }
         System.out.println(items);
-        Dialog dialog = shownDialog();
+        Dialog dialog = shownDialog(top);
         if (dialog != null) {
             System.out.println("dialog:");
             dump(dialog.getWindow().getDecorView(), false);
@@ -231,7 +233,7 @@ public class AppHost {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (ShadowLog.LogItem log : ShadowLog.getLogs().subList(logsSeen, ShadowLog.getLogs().size())) {
-            if (log.tag.equals("UserMessagingPlatform") || log.tag.equals("FadeMove")) {
+            if (log.tag.equals("UserMessagingPlatform") || log.tag.equals("AdManagerInterstitialAd") || log.tag.equals("FadeMove")) {
                 System.out.println("log: " + log.tag + ": " + log.msg);
             }
         }
@@ -295,9 +297,14 @@ public class AppHost {
         System.out.println("Saved " + file);
     }
 
-    private static Dialog shownDialog() {
+    /** The latest dialog while it shows over the top screen; one left by a closed screen is gone. */
+    private static Dialog shownDialog(Activity top) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Context context = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (context instanceof ContextWrapper && context != top) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == top ? dialog : null;
     }
 
     private int id(String name) {

@@ -96,12 +96,12 @@ public class AdMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * When launchPending is set, the next screen starts at once without the interstitial. The
-     * buttons set it just before calling this, so from them the first branch runs.
+     * When launchPending is set and no interstitial is loaded, the next screen starts at once. The
+     * buttons set it just before calling this, so a loaded ad is shown and its dismissal starts it.
      */
     private void showAd() {
         bannerAdView.setVisibility(View.GONE);
-        if (launchPending) {
+        if (launchPending && interstitialAd == null) {
             proceedAfterAd();
         } else if (interstitialAd != null) {
             interstitialAd.show(AdMenuActivity.this);

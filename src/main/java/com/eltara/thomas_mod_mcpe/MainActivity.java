@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         setTheme(R.style.abdnrjwewvuom);
+        setContentView(R.layout.activity_main);
 
         loadingLayout = findViewById(R.id.Bjwkekgotkgfsug5);
         bannerAdView = findViewById(R.id.bannerAdView);

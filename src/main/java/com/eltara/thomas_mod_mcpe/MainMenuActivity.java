@@ -82,8 +82,8 @@ public class MainMenuActivity extends AppCompatActivity {
     private void showInterstitial() {
         // Hidden before leaving this screen or covering it with the interstitial.
         bannerAdView.setVisibility(View.GONE);
-        // A pending launch goes straight to the chosen screen and skips the interstitial.
-        if (launchPending) {
+        // Without a loaded interstitial a pending launch goes straight to the chosen screen.
+        if (launchPending && interstitialAd == null) {
             proceedAfterAd();
             return;
         }

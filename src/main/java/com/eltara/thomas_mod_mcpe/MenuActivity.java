@@ -78,8 +78,8 @@ public class MenuActivity extends AppCompatActivity {
         opt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Must be set before showInterstitialThenLaunch, which checks it to decide between
-                // launching and showing the ad.
+                // Must be set before showInterstitialThenLaunch, so that the ad's dismissal, or
+                // having no ad, launches.
                 launchPending = true;
                 pendingIntent = new Intent(MenuActivity.this, LoadingAdActivity.class);
                 pendingIntent.putExtra("iycw4hfujazytw7y", category);
@@ -216,13 +216,14 @@ public class MenuActivity extends AppCompatActivity {
                 });
     }
 
-    // With a pending launch the activity starts right away; otherwise a loaded interstitial is shown
+    // A loaded interstitial is shown first and its dismissal launches; without one a pending launch
+    // starts right away
     private void showInterstitialThenLaunch() {
         // The banner is hidden before leaving this screen, whichever branch runs.
         bannerAdView.setVisibility(View.GONE);
         // Every caller in this class sets launchPending to true first, so a button press starts
-        // the pending launch at once.
-        if (launchPending) {
+        // the pending launch at once when no interstitial is loaded.
+        if (launchPending && interstitialAd == null) {
             onInterstitialDismissed();
         } else if (interstitialAd != null) {
             interstitialAd.show(this);

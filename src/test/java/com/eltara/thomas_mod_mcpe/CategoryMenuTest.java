@@ -1,5 +1,8 @@
 package com.eltara.thomas_mod_mcpe;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import org.junit.Test;
@@ -23,6 +26,20 @@ public class CategoryMenuTest {
                 Screens.assertStarted(menu, LoadingAdActivity.class, Screens.item(
                         LoadingAdActivity.class, String.valueOf(m + 1), String.valueOf(b + 1), names[m]));
             }
+        }
+    }
+
+    @Test
+    public void anItemOpensOnlyOnceTheLoadedInterstitialCloses() {
+        Class<?>[] menus = {MainMenuActivity.class, AdMenuActivity.class, MenuActivity.class};
+        String[] names = {"Map", "Mod", "Addon"};
+        for (int m = 0; m < menus.length; m++) {
+            Activity menu = Screens.start(menus[m]);
+            menu.findViewById(R.id.N4hmzq5).performClick();
+            assertNull(shadowOf(menu).getNextStartedActivity());
+            Screens.idle();
+            Screens.assertStarted(menu, LoadingAdActivity.class,
+                    Screens.item(LoadingAdActivity.class, String.valueOf(m + 1), "6", names[m]));
         }
     }
 }

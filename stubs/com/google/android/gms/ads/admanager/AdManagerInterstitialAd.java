@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -37,6 +38,7 @@ public class AdManagerInterstitialAd {
         if (callback == null) {
             return;
         }
+        Log.i("AdManagerInterstitialAd", "Interstitial shown over " + activity.getClass().getSimpleName());
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(callback::onAdShowedFullScreenContent);
         mainHandler.post(callback::onAdDismissedFullScreenContent);
