@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,7 +102,7 @@ public class AppHost {
                 break;
             }
             case "menu": {
-                MenuItem item = optionsMenu(top).findItem(id(arg));
+                MenuItem item = Screens.optionsMenu(top).findItem(id(arg));
                 if (item == null || !item.isVisible()) {
                     System.out.println("No menu item " + arg + " is shown.");
                 } else {
@@ -215,7 +214,7 @@ public class AppHost {
             dump(content.getChildAt(i), true);
         }
         StringBuilder items = new StringBuilder("menu:");
-        Menu menu = optionsMenu(top);
+        Menu menu = Screens.optionsMenu(top);
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) {
                 items.append(' ').append(name(menu.getItem(i).getItemId()))
@@ -270,14 +269,6 @@ public class AppHost {
                 dump(((ViewGroup) view).getChildAt(i), groups);
             }
         }
-    }
-
-    /** The options menu as Android shows it: created, then prepared. */
-    private static Menu optionsMenu(Activity activity) {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        return menu;
     }
 
     private static void shot(Activity top, Dialog dialog, String file) throws Exception {

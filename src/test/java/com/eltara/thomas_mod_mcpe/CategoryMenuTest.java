@@ -11,35 +11,35 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryMenuTest {
+    /** The four category menus, in category order, and the item name that each sends. */
+    private static final Class<?>[] MENUS = {MainMenuActivity.class, AdMenuActivity.class,
+            MenuActivity.class, SkinsMenuActivity.class};
+    private static final String[] NAMES = {"Map", "Mod", "Addon", "Skin"};
+
     @Test
     public void eachButtonOpensItsItemWithTheMenusCategoryAndName() {
-        Class<?>[] menus = {MainMenuActivity.class, AdMenuActivity.class, MenuActivity.class,
-                SkinsMenuActivity.class};
-        String[] names = {"Map", "Mod", "Addon", "Skin"};
         int[] buttons = {R.id.qp7fxllzgfqhybp, R.id.Fbdkwb27uivlz7wun, R.id.ejphvpm0i0tk9,
                 R.id.Raangwbuisg, R.id.bpsamc0j, R.id.N4hmzq5};
-        for (int m = 0; m < menus.length; m++) {
-            Activity menu = Screens.start(menus[m]);
+        for (int m = 0; m < MENUS.length; m++) {
+            Activity menu = Screens.start(MENUS[m]);
             for (int b = 0; b < buttons.length; b++) {
                 menu.findViewById(buttons[b]).performClick();
                 Screens.idle();
                 Screens.assertStarted(menu, LoadingAdActivity.class, Screens.item(
-                        LoadingAdActivity.class, String.valueOf(m + 1), String.valueOf(b + 1), names[m]));
+                        LoadingAdActivity.class, String.valueOf(m + 1), String.valueOf(b + 1), NAMES[m]));
             }
         }
     }
 
     @Test
     public void anItemOpensOnlyOnceTheLoadedInterstitialCloses() {
-        Class<?>[] menus = {MainMenuActivity.class, AdMenuActivity.class, MenuActivity.class};
-        String[] names = {"Map", "Mod", "Addon"};
-        for (int m = 0; m < menus.length; m++) {
-            Activity menu = Screens.start(menus[m]);
+        for (int m = 0; m < MENUS.length; m++) {
+            Activity menu = Screens.start(MENUS[m]);
             menu.findViewById(R.id.N4hmzq5).performClick();
             assertNull(shadowOf(menu).getNextStartedActivity());
             Screens.idle();
             Screens.assertStarted(menu, LoadingAdActivity.class,
-                    Screens.item(LoadingAdActivity.class, String.valueOf(m + 1), "6", names[m]));
+                    Screens.item(LoadingAdActivity.class, String.valueOf(m + 1), "6", NAMES[m]));
         }
     }
 }
