@@ -69,14 +69,14 @@ public class DetailActivity extends AppCompatActivity{
 
         bannerAd = findViewById(R.id.bannerAdView);
 
-        titleView = (TextView) findViewById(R.id.Saw4wg5l4o);
+        titleView = findViewById(R.id.Saw4wg5l4o);
         imageId = getIntent().getStringExtra("mb7cazc");
-        progressText = (TextView) findViewById(R.id.Hhkgka0bgbtmozrho);
+        progressText = findViewById(R.id.Hhkgka0bgbtmozrho);
         imageCode = getIntent().getStringExtra("iycw4hfujazytw7y");
 
-        ImageView imageView = (ImageView) findViewById(R.id.lrr168nzfubr1t);
+        ImageView imageView = findViewById(R.id.lrr168nzfubr1t);
         itemName = getIntent().getStringExtra("bbs5dq4e5c6l");
-        progressBar = (ProgressBar) findViewById(R.id.rifvposz5dw);
+        progressBar = findViewById(R.id.rifvposz5dw);
         // The item name sits between two string resources; a missing name shows as "null".
         titleView.setText(getString(R.string.T7knbgyven7v8ui) + " " + itemName + " " + getString(R.string.Ayvjhrg));
         imageSuffix = getIntent().getStringExtra("Yajp9asjha9hb1okl");

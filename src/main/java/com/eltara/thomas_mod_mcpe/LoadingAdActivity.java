@@ -76,17 +76,17 @@ public class LoadingAdActivity extends AppCompatActivity {
 
 		// Initialize UI components
 		bannerAd = findViewById(R.id.bannerAdView);
-		secondaryProgressText = (TextView) findViewById(R.id.Efuaumhl);
-		titleText = (TextView) findViewById(R.id.E1myanazitossg2qm);
+		secondaryProgressText = findViewById(R.id.Efuaumhl);
+		titleText = findViewById(R.id.E1myanazitossg2qm);
 		imageName = getIntent().getStringExtra("mb7cazc");
-		startButton = (Button) findViewById(R.id.fu4birtj0kszltrg);
-		primaryProgressText = (TextView) findViewById(R.id.Hhkgka0bgbtmozrho);
+		startButton = findViewById(R.id.fu4birtj0kszltrg);
+		primaryProgressText = findViewById(R.id.Hhkgka0bgbtmozrho);
 		imageCategory = getIntent().getStringExtra("iycw4hfujazytw7y");
-		continueButton = (Button) findViewById(R.id.pmgsza8selig5yvj);
-		ImageView imageView = (ImageView) findViewById(R.id.lrr168nzfubr1t);
-		secondaryProgressBar = (ProgressBar) findViewById(R.id.R64mgmt9pw3);
+		continueButton = findViewById(R.id.pmgsza8selig5yvj);
+		ImageView imageView = findViewById(R.id.lrr168nzfubr1t);
+		secondaryProgressBar = findViewById(R.id.R64mgmt9pw3);
 		itemName = getIntent().getStringExtra("bbs5dq4e5c6l");
-		primaryProgressBar = (ProgressBar) findViewById(R.id.rifvposz5dw);
+		primaryProgressBar = findViewById(R.id.rifvposz5dw);
 		// Set title using resource string + item name
 		titleText.setText(getString(R.string.l2klfqtrbais) + " " + itemName);
 		
@@ -202,7 +202,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 				final LayoutInflater inflater = (LayoutInflater) getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 				final View layout = inflater.inflate(R.layout.pfazvofssdxbiw, null);
-				final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.zawqghuivyefn7j);
+				final RatingBar ratingBar = layout.findViewById(R.id.zawqghuivyefn7j);
 				ratingDialog.setCancelable(false);
 				ratingDialog.setPositiveButton(getString(R.string.Gnzss5jkzmstd), 
 					new DialogInterface.OnClickListener() {
@@ -383,7 +383,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Only hides the item when the flag is set; nothing here makes it visible again.
-		MenuItem privacyMenuItem = (MenuItem) menu.findItem(R.id.d2vcgukq2xzw);
+		MenuItem privacyMenuItem = menu.findItem(R.id.d2vcgukq2xzw);
 		if (getSharedPreferences(PREFS_NAME_MENU, 0).getBoolean(
 			HIDE_ITEM_KEY, false)) {
 			privacyMenuItem.setVisible(false);

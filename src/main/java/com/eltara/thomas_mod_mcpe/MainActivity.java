@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity {
         bannerAdView = findViewById(R.id.bannerAdView);
         contentLayout = findViewById(R.id.Hchjipgc);
 
-        Button toMcpeWebsiteButton = (Button) findViewById(R.id.Nfzs08w2);
-        Button exitFromAppButton = (Button) findViewById(R.id.ebxprnf);
+        Button toMcpeWebsiteButton = findViewById(R.id.Nfzs08w2);
+        Button exitFromAppButton = findViewById(R.id.ebxprnf);
 
         // Opens the URL from a string resource in whatever app handles ACTION_VIEW. Any exception,
         // such as having no handler, is swallowed, so the click then does nothing.
@@ -81,10 +81,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button modsBtn = (Button) findViewById(R.id.lqn0hstg);
-        Button worldsBtn = (Button) findViewById(R.id.Ju2zbssghcy4y);
-        Button texturesBtn = (Button) findViewById(R.id.Btfy2gu0hzkixlvsq);
-        Button skinsBtn = (Button) findViewById(R.id.m9uqku2);
+        Button modsBtn = findViewById(R.id.lqn0hstg);
+        Button worldsBtn = findViewById(R.id.Ju2zbssghcy4y);
+        Button texturesBtn = findViewById(R.id.Btfy2gu0hzkixlvsq);
+        Button skinsBtn = findViewById(R.id.m9uqku2);
 
         // All four navigation buttons follow the same order: set nextIntent first, then call
         // showInterstitialAd, because the ad callbacks navigate using whatever nextIntent holds.
