@@ -96,8 +96,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 			"img/yfycnrgu2u1e5" + imageCategory + imageGroup + imageName + ".jpg"));
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE; an invisible view keeps its layout space.
-		continueButton.setVisibility(4);
+		continueButton.setVisibility(View.INVISIBLE);
 
 		// Thread to simulate progress
 		final Runnable runnable = new Runnable() {
@@ -138,8 +137,8 @@ public class LoadingAdActivity extends AppCompatActivity {
 				SystemClock.sleep(1688);
 				uiHandler.post(new Runnable() {
 					public void run() {
-						secondaryProgressBar.setVisibility(0);
-						secondaryProgressText.setVisibility(0);
+						secondaryProgressBar.setVisibility(View.VISIBLE);
+						secondaryProgressText.setVisibility(View.VISIBLE);
 					}
                			 });
 
@@ -165,7 +164,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 				// Complete secondary progress
 				uiHandler.post(new Runnable() {
 					public void run() {
-						continueButton.setVisibility(0);
+						continueButton.setVisibility(View.VISIBLE);
 						secondaryProgressText.setText("100% OK");
 						secondaryCounter = 0;
 					}
@@ -180,13 +179,13 @@ public class LoadingAdActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				primaryProgressBar.setProgress(0);
 				secondaryProgressBar.setProgress(0);
-				primaryProgressBar.setVisibility(0);
-				primaryProgressText.setVisibility(0);
+				primaryProgressBar.setVisibility(View.VISIBLE);
+				primaryProgressText.setVisibility(View.VISIBLE);
 				startButton.setBackgroundResource(R.drawable.qretqdjp);
 				// Stays disabled until Continue is pressed, so only one progress thread runs at a
 				// time.
 				startButton.setEnabled(false);
-				continueButton.setVisibility(4);
+				continueButton.setVisibility(View.INVISIBLE);
 				
 				// Start progress thread
 				new Thread(runnable).start();
@@ -195,7 +194,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 
 		// Check if it's time to show rating dialog
 		if (currentTimeSeconds > Long.parseLong(getString(R.string.Kgkrszsw0v)) && 
-			!getSharedPreferences(PREFS_NAME_RATE, 0).getBoolean(RATED_KEY, false)) {
+			!getSharedPreferences(PREFS_NAME_RATE, MODE_PRIVATE).getBoolean(RATED_KEY, false)) {
 			try {
 				// Show rating dialog
 				final AlertDialog.Builder ratingDialog = new AlertDialog.Builder(this);
@@ -233,7 +232,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				getSharedPreferences(PREFS_NAME_RATE, 0).edit().putBoolean(
+				getSharedPreferences(PREFS_NAME_RATE, MODE_PRIVATE).edit().putBoolean(
 				RATED_KEY, true).commit();
             	
 		}
@@ -247,11 +246,11 @@ public class LoadingAdActivity extends AppCompatActivity {
 				secondaryProgressText.setText("");
 				startButton.setBackgroundResource(R.drawable.wpvchgpv);
 				startButton.setEnabled(true);
-				continueButton.setVisibility(4);
-				primaryProgressBar.setVisibility(4);
-				secondaryProgressBar.setVisibility(4);
-				primaryProgressText.setVisibility(4);
-				secondaryProgressText.setVisibility(4);
+				continueButton.setVisibility(View.INVISIBLE);
+				primaryProgressBar.setVisibility(View.INVISIBLE);
+				secondaryProgressBar.setVisibility(View.INVISIBLE);
+				primaryProgressText.setVisibility(View.INVISIBLE);
+				secondaryProgressText.setVisibility(View.INVISIBLE);
 				launchNext = true;
 				nextIntent = new Intent(LoadingAdActivity.this, 
 					InstallProgressActivity.class);
@@ -384,7 +383,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Only hides the item when the flag is set; nothing here makes it visible again.
 		MenuItem privacyMenuItem = menu.findItem(R.id.d2vcgukq2xzw);
-		if (getSharedPreferences(PREFS_NAME_MENU, 0).getBoolean(
+		if (getSharedPreferences(PREFS_NAME_MENU, MODE_PRIVATE).getBoolean(
 			HIDE_ITEM_KEY, false)) {
 			privacyMenuItem.setVisible(false);
 		}

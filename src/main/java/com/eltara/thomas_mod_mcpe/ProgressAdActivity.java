@@ -202,10 +202,10 @@ public class ProgressAdActivity extends AppCompatActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		MenuItem privacyOption = menu.findItem(R.id.d2vcgukq2xzw);
-		// These literals equal PREFS_NAME and PREF_KEY_HIDE_PRIVACY_OPTIONS. The privacy item
-		// stays visible unless the stored flag is true, and a missing flag reads as false.
-		SharedPreferences settings = getSharedPreferences("qj3h3uc3akrw", MODE_PRIVATE);
-		Boolean hideOption = settings.getBoolean("ihdqgl3z8", false);
+		// The privacy item stays visible unless the stored flag is true, and a missing flag reads
+		// as false.
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		boolean hideOption = settings.getBoolean(PREF_KEY_HIDE_PRIVACY_OPTIONS, false);
 		if (hideOption) {
 			privacyOption.setVisible(false);
 		}
