@@ -216,19 +216,19 @@ public class AdMenuActivity extends AppCompatActivity {
             }
         });
 
-        Button aa = findViewById(R.id.qp7fxllzgfqhybp);
-        Button bb = findViewById(R.id.Fbdkwb27uivlz7wun);
-        Button cc = findViewById(R.id.ejphvpm0i0tk9);
-        Button dd = findViewById(R.id.Raangwbuisg);
-        Button ee = findViewById(R.id.bpsamc0j);
-        Button ff = findViewById(R.id.N4hmzq5);
+        Button opt1 = findViewById(R.id.qp7fxllzgfqhybp);
+        Button opt2 = findViewById(R.id.Fbdkwb27uivlz7wun);
+        Button opt3 = findViewById(R.id.ejphvpm0i0tk9);
+        Button opt4 = findViewById(R.id.Raangwbuisg);
+        Button opt5 = findViewById(R.id.bpsamc0j);
+        Button opt6 = findViewById(R.id.N4hmzq5);
 
-        aa.setOnClickListener(new View.OnClickListener() {
+        opt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
                 // All six buttons send the same extras except "mb7cazc", which runs "1" to "6" in
-                // order aa to ff.
+                // order opt1 to opt6.
                 nextIntent = new Intent(AdMenuActivity.this, LoadingAdActivity.class);
                 nextIntent.putExtra("iycw4hfujazytw7y", "2");
                 nextIntent.putExtra("Yajp9asjha9hb1okl", "for");
@@ -238,7 +238,7 @@ public class AdMenuActivity extends AppCompatActivity {
             }
         });
 
-        bb.setOnClickListener(new View.OnClickListener() {
+        opt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -251,7 +251,7 @@ public class AdMenuActivity extends AppCompatActivity {
             }
         });
 
-        cc.setOnClickListener(new View.OnClickListener() {
+        opt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -264,7 +264,7 @@ public class AdMenuActivity extends AppCompatActivity {
             }
         });
 
-        dd.setOnClickListener(new View.OnClickListener() {
+        opt4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -277,7 +277,7 @@ public class AdMenuActivity extends AppCompatActivity {
             }
         });
 
-        ee.setOnClickListener(new View.OnClickListener() {
+        opt5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -290,7 +290,7 @@ public class AdMenuActivity extends AppCompatActivity {
             }
         });
 
-        ff.setOnClickListener(new View.OnClickListener() {
+        opt6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -311,9 +311,9 @@ public class AdMenuActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.Zfuxtp2kwfm0wk8k5) {
-            Uri uriYTube = Uri.parse(getString(R.string.Obgqe9t9));
+            Uri uri = Uri.parse(getString(R.string.Obgqe9t9));
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, uriYTube));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception e) {
             }
             return true;

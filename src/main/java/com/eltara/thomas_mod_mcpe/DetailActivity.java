@@ -39,12 +39,12 @@ import java.util.Random;
 
 public class DetailActivity extends AppCompatActivity{
     /**
-     * imageCode, imageSuffix and imageId are joined in that order into the asset path. A missing
+     * imageCode, imageMiddle and imageId are joined in that order into the asset path. A missing
      * extra becomes the text "null" through string concatenation.
      */
     String imageCode;
     private AdManagerAdView bannerAd;
-    String imageSuffix;
+    String imageMiddle;
     String imageId;
     String itemName;
     private ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class DetailActivity extends AppCompatActivity{
      */
     private Handler uiHandler = new Handler();
     private TextView progressText, titleView;
-    private static final String PREF_AD_HIDDEN_KEY = "ihdqgl3z8";
+    private static final String PREF_PRIVACY_OPTIONS_HIDDEN_KEY = "ihdqgl3z8";
     public static final String PREFS_NAME = "qj3h3uc3akrw";
 
     @Override
@@ -79,12 +79,12 @@ public class DetailActivity extends AppCompatActivity{
         progressBar = findViewById(R.id.rifvposz5dw);
         // The item name sits between two string resources; a missing name shows as "null".
         titleView.setText(getString(R.string.T7knbgyven7v8ui) + " " + itemName + " " + getString(R.string.Ayvjhrg));
-        imageSuffix = getIntent().getStringExtra("Yajp9asjha9hb1okl");
+        imageMiddle = getIntent().getStringExtra("Yajp9asjha9hb1okl");
         // For example, the extras "a", "b" and "3" give "img/yfycnrgu2u1e5ab3.jpg". If the file is
         // missing or cannot be decoded, loadAssetBitmap returns null and the view shows no image.
         imageView.setImageBitmap(
                 loadAssetBitmap(this,
-                        "img/yfycnrgu2u1e5" + imageCode + imageSuffix + imageId + ".jpg"
+                        "img/yfycnrgu2u1e5" + imageCode + imageMiddle + imageId + ".jpg"
                 ));
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -245,9 +245,9 @@ public class DetailActivity extends AppCompatActivity{
         MenuItem privacyOptionsBtn = menu.findItem(R.id.d2vcgukq2xzw);
 
         SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        boolean isAdHidden = prefs.getBoolean(PREF_AD_HIDDEN_KEY, false);
+        boolean hidePrivacyOptions = prefs.getBoolean(PREF_PRIVACY_OPTIONS_HIDDEN_KEY, false);
 
-        if (isAdHidden) {
+        if (hidePrivacyOptions) {
             privacyOptionsBtn.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);

@@ -33,7 +33,7 @@ import java.util.Random;
 
 public class InstallProgressActivity extends AppCompatActivity {
     public static final String PREFS_NAME = "qj3h3uc3akrw";
-    private static final String PREF_KEY_ADS_REMOVED = "ihdqgl3z8";
+    private static final String PREF_KEY_HIDE_PRIVACY_OPTIONS = "ihdqgl3z8";
     private TextView firstStatusText;
     private TextView secondStatusText;
     private ProgressBar firstProgressBar;
@@ -272,12 +272,12 @@ public class InstallProgressActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem removeAdsItem = menu.findItem(R.id.d2vcgukq2xzw);
+        MenuItem privacyOption = menu.findItem(R.id.d2vcgukq2xzw);
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // If the flag was never stored, it reads as false and the privacy item stays visible.
-        boolean adsRemoved = preferences.getBoolean(PREF_KEY_ADS_REMOVED, false);
-        if (adsRemoved) {
-            removeAdsItem.setVisible(false);
+        boolean hideOption = preferences.getBoolean(PREF_KEY_HIDE_PRIVACY_OPTIONS, false);
+        if (hideOption) {
+            privacyOption.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }

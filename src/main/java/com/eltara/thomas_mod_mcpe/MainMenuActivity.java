@@ -31,7 +31,7 @@ public class MainMenuActivity extends AppCompatActivity {
     private boolean launchPending;
     private Intent launchIntent;
     private LinearLayout loadingLayout;
-    private LinearLayout adContainer;
+    private LinearLayout contentLayout;
 
     private void loadInterstitialAd() {
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
@@ -65,13 +65,13 @@ public class MainMenuActivity extends AppCompatActivity {
                         });
                         // Either load outcome reveals the buttons and then loads the banner, so
                         // the banner request always follows the interstitial result.
-                        adContainer.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
                         loadBannerAd();
                     }
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        adContainer.setVisibility(View.VISIBLE);
+                        contentLayout.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
                         interstitialAd = null;
                         loadBannerAd();
@@ -108,7 +108,7 @@ public class MainMenuActivity extends AppCompatActivity {
         // swaps them back.
         if (interstitialAd == null) {
             loadingLayout.setVisibility(View.VISIBLE);
-            adContainer.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             loadInterstitialAd();
         }
     }
@@ -182,25 +182,25 @@ public class MainMenuActivity extends AppCompatActivity {
 
         loadingLayout = findViewById(R.id.Bjwkekgotkgfsug5);
         bannerAdView = findViewById(R.id.bannerAdView);
-        adContainer = findViewById(R.id.Hchjipgc);
-        Button bMenu = findViewById(R.id.Xqjmwdrvrhcuqadll);
+        contentLayout = findViewById(R.id.Hchjipgc);
+        Button backButton = findViewById(R.id.Xqjmwdrvrhcuqadll);
         // Goes through the overridden finish(), so a loaded interstitial shows before this screen
         // closes.
-        bMenu.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        Button bSndHrt = findViewById(R.id.qp7fxllzgfqhybp);
-        Button bHst = findViewById(R.id.Fbdkwb27uivlz7wun);
-        Button bSpledTums = findViewById(R.id.ejphvpm0i0tk9);
-        Button bRschu = findViewById(R.id.Raangwbuisg);
-        Button bAbrHrt = findViewById(R.id.bpsamc0j);
-        Button bLRcing = findViewById(R.id.N4hmzq5);
+        Button opt1 = findViewById(R.id.qp7fxllzgfqhybp);
+        Button opt2 = findViewById(R.id.Fbdkwb27uivlz7wun);
+        Button opt3 = findViewById(R.id.ejphvpm0i0tk9);
+        Button opt4 = findViewById(R.id.Raangwbuisg);
+        Button opt5 = findViewById(R.id.bpsamc0j);
+        Button opt6 = findViewById(R.id.N4hmzq5);
 
-        bSndHrt.setOnClickListener(new View.OnClickListener() {
+        opt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The six buttons build the same intent and extras; only the "mb7cazc" value
@@ -216,7 +216,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        bHst.setOnClickListener(new View.OnClickListener() {
+        opt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -229,7 +229,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        bSpledTums.setOnClickListener(new View.OnClickListener() {
+        opt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -242,7 +242,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        bRschu.setOnClickListener(new View.OnClickListener() {
+        opt4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -255,7 +255,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        bAbrHrt.setOnClickListener(new View.OnClickListener() {
+        opt5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;
@@ -268,7 +268,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        bLRcing.setOnClickListener(new View.OnClickListener() {
+        opt6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchPending = true;

@@ -126,7 +126,7 @@ public class ProgressAdActivity extends AppCompatActivity {
 	private AdManagerAdView bannerAd;
 	private TextView primaryProgressText;
 	private TextView titleText;
-	String imageSuffix;
+	String imageMiddle;
 	private Button startButton;
 	private ProgressBar secondaryProgressBar;
 	String imageId;
@@ -229,10 +229,10 @@ public class ProgressAdActivity extends AppCompatActivity {
 		itemName = getIntent().getStringExtra("bbs5dq4e5c6l");
 		primaryProgressBar = findViewById(R.id.rifvposz5dw);
 		titleText.setText(getString(R.string.O9wsn7osr) + " " + itemName);
-		imageSuffix = getIntent().getStringExtra("Yajp9asjha9hb1okl");
-		// EN: Load image from "img/yfycnrgu2u1e5[imagePrefix][imageSuffix][imageId].jpg"
-		// PT: Carrega a imagem do caminho "img/yfycnrgu2u1e5[imagePrefix][imageSuffix][imageId].jpg"
-		imageView.setImageBitmap(loadAssetBitmap(this, "img/yfycnrgu2u1e5" + imagePrefix + imageSuffix + imageId + ".jpg"));
+		imageMiddle = getIntent().getStringExtra("Yajp9asjha9hb1okl");
+		// EN: Load image from "img/yfycnrgu2u1e5[imagePrefix][imageMiddle][imageId].jpg"
+		// PT: Carrega a imagem do caminho "img/yfycnrgu2u1e5[imagePrefix][imageMiddle][imageId].jpg"
+		imageView.setImageBitmap(loadAssetBitmap(this, "img/yfycnrgu2u1e5" + imagePrefix + imageMiddle + imageId + ".jpg"));
 		imageView.setAdjustViewBounds(true);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		nextButton.setVisibility(View.INVISIBLE);
@@ -350,7 +350,7 @@ public class ProgressAdActivity extends AppCompatActivity {
 						// same item name and image path parts.
 						nextIntent = new Intent(ProgressAdActivity.this, DetailActivity.class);
 						nextIntent.putExtra("bbs5dq4e5c6l", itemName);
-						nextIntent.putExtra("Yajp9asjha9hb1okl", imageSuffix);
+						nextIntent.putExtra("Yajp9asjha9hb1okl", imageMiddle);
 						nextIntent.putExtra("mb7cazc", imageId);
 						nextIntent.putExtra("iycw4hfujazytw7y", imagePrefix);
 						showInterstitialAd();
