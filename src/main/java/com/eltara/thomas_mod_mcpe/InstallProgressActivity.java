@@ -90,8 +90,7 @@ public class InstallProgressActivity extends AppCompatActivity {
                     SystemClock.sleep(7);
                     // Each step waits 7 ms plus 1–360 ms, so 8–367 ms. Over 100 steps the first
                     // bar takes roughly 0.8 to 36.7 seconds, after the initial 830 ms pause.
-                    int mt1 = r1.nextInt(360) + 1;
-                    SystemClock.sleep(mt1);
+                    SystemClock.sleep(r1.nextInt(360) + 1);
                     firstCounter++;
                     uiHandler.post(new Runnable() {
                         @Override
@@ -124,8 +123,7 @@ public class InstallProgressActivity extends AppCompatActivity {
                     SystemClock.sleep(4);
                     // Each step waits 4 ms plus 1–202 ms, so 5–206 ms. Over 100 steps the second
                     // bar takes roughly 0.5 to 20.6 seconds.
-                    int mt2 = r2.nextInt(202) + 1;
-                    SystemClock.sleep(mt2);
+                    SystemClock.sleep(r2.nextInt(202) + 1);
                     secondCounter++;
                     uiHandler.post(new Runnable() {
                         @Override
@@ -288,8 +286,7 @@ public class InstallProgressActivity extends AppCompatActivity {
             case R.id.Zfuxtp2kwfm0wk8k5: {
                 // The link comes from a string resource. If nothing can handle it, the exception
                 // is swallowed and the tap does nothing.
-                final String appPackageName = getString(R.string.Obgqe9t9);
-                Uri uri = Uri.parse(appPackageName);
+                Uri uri = Uri.parse(getString(R.string.Obgqe9t9));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);

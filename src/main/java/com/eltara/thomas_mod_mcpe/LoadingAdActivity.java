@@ -402,8 +402,7 @@ public class LoadingAdActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 			case R.id.Zfuxtp2kwfm0wk8k5:
-				final String appName = getString(R.string.Obgqe9t9);
-				Uri link = Uri.parse(appName);
+				Uri link = Uri.parse(getString(R.string.Obgqe9t9));
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, link));
 				} catch (Exception e) {}
